@@ -69,14 +69,16 @@ class ItemBrandAuthApiImplTest {
     }
 
     @Test
-    void addStoresTheCallerAndRefusesDuplicatesAndFutureRules() {
+    void addStoresTheCallerAndRefusesDuplicates() {
         JsonNode added = post("add", rule("authType", "1", "ppfOrgId", 10, "brandId", 20)).path("data");
         assertEquals("alice", added.path("createPerson").asText());
         assertEquals(1, post("queryList", Map.of("ppfOrgId", 10)).path("data").size());
 
         assertRefused(post("add", rule("authType", "1", "ppfOrgId", 10, "brandId", 20)));
-        assertRefused(post("add", rule("authType", "2", "ppfOrgId", 10, "brandId", 20, "effectiveTime", "2999-01-01T00:00:00")));
         assertEquals(1, rows());
+        // A rule that takes effect later is kept, and not listed before then.
+        assertEquals("2", post("add", rule("authType", "2", "ppfOrgId", 10, "brandId", 20, "effectiveTime", "2999-01-01T00:00:00")).path("data").path("authType").asText());
+        assertEquals(1, post("queryList", Map.of("ppfOrgId", 10)).path("data").size());
     }
 
     @Test
@@ -167,12 +169,13 @@ class ItemBrandAuthApiImplTest {
         add(rule("authType", "1", "ppfOrgId", 10, "brandId", 20));
         add(rule("authType", "2", "ppfOrgId", 10, "brandId", 20, "shopId", 1));
         add(rule("authType", "2", "ppfOrgId", 10, "brandId", 20, "shopId", 2));
+        add(rule("authType", "3", "ppfOrgId", 10, "brandId", 20, "itemId", 5));
 
-        // Level 1 blocks first: level 2 would fail on its two matching rules.
-        JsonNode blocked = post("itemBrandAuthCheck", Map.of("ppfOrgId", 10, "brandId", 20)).path("data");
+        // Level 1 blocks first, before the shop's own rule.
+        JsonNode blocked = post("itemBrandAuthCheck", Map.of("ppfOrgId", 10, "brandId", 20, "shopId", 1)).path("data");
         assertEquals("1", blocked.path("itemBrandAuthRespDto").path("authType").asText());
-        // authType limits the check to its own level.
-        assertFalse(post("itemBrandAuthCheck", Map.of("authType", "3", "ppfOrgId", 10, "brandId", 20, "itemId", 5)).path("data").path("block").asBoolean());
-        assertRefused(post("itemBrandAuthCheck", Map.of("authType", "2", "ppfOrgId", 10, "brandId", 20)));
+        // authType limits the check to its own level, and a shop or item level is not asked without its id.
+        assertFalse(post("itemBrandAuthCheck", Map.of("authType", "3", "ppfOrgId", 10, "brandId", 20, "shopId", 1)).path("data").path("block").asBoolean());
+        assertFalse(post("itemBrandAuthCheck", Map.of("authType", "2", "ppfOrgId", 10, "brandId", 20)).path("data").path("block").asBoolean());
     }
 }

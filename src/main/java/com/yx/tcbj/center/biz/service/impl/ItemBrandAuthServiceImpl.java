@@ -75,14 +75,13 @@ public class ItemBrandAuthServiceImpl implements IItemBrandAuthService {
         itemBrandAuthMapper.insert(itemBrandAuthEo);
 
         //查询应该新增成功
-        List<ItemBrandAuthRespDto> itemBrandAuthRespDtos2 = itemBrandAuthService.queryList(reqDto);
-        // The re-query also requires effectiveTime not after now, so a record whose effective time
-        // lies in the future fails this check and is rolled back.
-        if (itemBrandAuthRespDtos2 == null || itemBrandAuthRespDtos2.size() != 1) {
-            log.info("itemBrandAuthRespDtos新增异常 itemBrandAuthRespDtos2={}", JSONObject.toJSONString(itemBrandAuthRespDtos2));
-            throw new BizException("itemBrandAuthRespDtos新增异常 itemBrandAuthRespDtos2=" + JSONObject.toJSONString(itemBrandAuthRespDtos2));
+        // Read back by the generated id, so a rule whose effective time lies in the future is found too.
+        ItemBrandAuthRespDto itemBrandAuthRespDto2 = itemBrandAuthService.queryById(ItemBrandAuthReqAddDto.builder().id(itemBrandAuthEo.getId()).build());
+        if (itemBrandAuthRespDto2 == null) {
+            log.info("itemBrandAuthRespDtos新增异常 itemBrandAuthRespDto2={}", JSONObject.toJSONString(null));
+            throw new BizException("itemBrandAuthRespDtos新增异常 itemBrandAuthRespDto2=" + JSONObject.toJSONString(null));
         }
-        return itemBrandAuthRespDtos2.get(0);
+        return itemBrandAuthRespDto2;
     }
 
     @Override
@@ -221,9 +220,8 @@ public class ItemBrandAuthServiceImpl implements IItemBrandAuthService {
                 }
             }
             //2 店铺级私有拦截判断
-            if (reqDto.getAuthType() == null || Objects.equals("2", reqDto.getAuthType())) {
-                // A null shopId drops the shop filter, so any type-2 rule for the organisation and
-                // brand would match, and more than one match throws.
+            // Asked only with a shopId: a null one would drop the shop filter and match any shop's rule.
+            if ((reqDto.getAuthType() == null || Objects.equals("2", reqDto.getAuthType())) && reqDto.getShopId() != null) {
                 itemBrandAuthCheckRespDto = getCheckResult(ItemBrandAuthReqAddDto.builder()
                         .authType("2")
                         .ppfOrgId(reqDto.getPpfOrgId())
@@ -235,7 +233,7 @@ public class ItemBrandAuthServiceImpl implements IItemBrandAuthService {
                 }
             }
             //3 商品级判断
-            if (reqDto.getAuthType() == null || Objects.equals("3", reqDto.getAuthType())) {
+            if ((reqDto.getAuthType() == null || Objects.equals("3", reqDto.getAuthType())) && reqDto.getItemId() != null) {
                 itemBrandAuthCheckRespDto = getCheckResult(ItemBrandAuthReqAddDto.builder()
                         .authType("3")
                         .ppfOrgId(reqDto.getPpfOrgId())
@@ -247,9 +245,8 @@ public class ItemBrandAuthServiceImpl implements IItemBrandAuthService {
                 }
             }
             //4 店铺级私有商品级拦截判断
-            if (reqDto.getAuthType() == null || Objects.equals("4", reqDto.getAuthType())) {
-                // Level 4 needs both shopId and itemId; if either is null the filter widens in the
-                // same way as above.
+            // Level 4 needs both shopId and itemId, for the same reason.
+            if ((reqDto.getAuthType() == null || Objects.equals("4", reqDto.getAuthType())) && reqDto.getShopId() != null && reqDto.getItemId() != null) {
                 itemBrandAuthCheckRespDto = getCheckResult(ItemBrandAuthReqAddDto.builder()
                         .authType("4")
                         .ppfOrgId(reqDto.getPpfOrgId())
