@@ -23,7 +23,6 @@ import javax.annotation.Resource;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -33,7 +32,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Service("ItemBrandAuthServiceImpl")
 public class ItemBrandAuthServiceImpl implements IItemBrandAuthService {
     private static final Logger log = LogManager.getLogger(ItemBrandAuthServiceImpl.class);
-    private static final org.slf4j.Logger logger = LoggerFactory.getLogger(ItemBrandAuthServiceImpl.class);
 
     @Resource
     private ItemBrandAuthMapper itemBrandAuthMapper;
